@@ -2,6 +2,7 @@ package com.welneria.helpers;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 
 import com.velteno.libterms.Terms;
 import com.velteno.libterms.TermsListener;
@@ -20,11 +21,9 @@ public class TermsSDKHelper
 		TAG = aTag;
 	}
 	
-	/**
-	 * The body is empty, so every log call in this class has no effect.
-	 */
 	public static void log(String message)
 	{
+		Log.d(TAG, message);
 	}
 	
 	/**
@@ -45,12 +44,11 @@ public class TermsSDKHelper
 		final Activity finalActivity = activity;
 		activity.runOnUiThread( new Runnable()
 		{
-			// The listener argument is null, so termsListener is not passed to Terms here.
 			public void run()
 			{
 				
 				// Start Velteno Terms
-				terms = new Terms( finalActivity, null );
+				terms = new Terms( finalActivity, termsListener );
 			}
 		});
 	}

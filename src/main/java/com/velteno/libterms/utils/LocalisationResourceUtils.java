@@ -2,6 +2,8 @@ package com.velteno.libterms.utils;
 
 import java.lang.reflect.Method;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 import android.util.Log;
 
@@ -11,7 +13,7 @@ public class LocalisationResourceUtils
 {
 	private static final String TAG = LocalisationResourceUtils.class.getSimpleName();
 	public static final String ANCHOR_START_TAG = "<a";
-	private static String getLocalisedString(Context c, String applicationPackageName, String resourceName)
+	public static String getLocalisedString(Context c, String applicationPackageName, String resourceName)
 	{
 	    String result = null;
 	    // Names carry a "velteno_" prefix; getIdentifier returns 0 when the resource is absent,

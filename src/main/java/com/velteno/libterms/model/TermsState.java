@@ -1,0 +1,7 @@
+package com.velteno.libterms.model;
+
+public enum TermsState
+{
+	ACCEPTED,
+	DECLINED
+}

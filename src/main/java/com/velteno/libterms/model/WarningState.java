@@ -1,0 +1,6 @@
+package com.velteno.libterms.model;
+
+public enum WarningState
+{
+	MISSING_URL
+}
