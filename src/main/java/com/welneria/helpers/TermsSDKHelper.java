@@ -60,8 +60,8 @@ public class TermsSDKHelper
 		{
 			public void run()
             {
-            	// Nothing starts if terms has not been created yet.
-            	if( terms != null ) finalActivity.startActivity( terms.intentForTermsDialogActivity() );
+            	// Nothing starts if terms has not been created yet, or while autostartTerms is false.
+            	if( terms != null && autostartTerms ) finalActivity.startActivity( terms.intentForTermsDialogActivity() );
             }
 		});
 	}
@@ -72,9 +72,8 @@ public class TermsSDKHelper
 		{
 			public void run()
 			{
-            	// terms is not cleared after destroy, so later calls still see the destroyed
-            	// instance.
             	if( terms != null ) terms.destroy();
+            	terms = null;
             }
 		});
 	}

@@ -59,6 +59,9 @@ public class TermsSDKHelperTest
 	@Test
 	public void hostStartOpensDialogWhoseResultsReachTheLogUntilDestroy()
 	{
+		TermsSDKHelper.autostartTerms = false;
+		assertNull(nextStarted(Robolectric.buildActivity(ExampleHostActivity.class).setup().get()));
+		TermsSDKHelper.autostartTerms = true;
 		ActivityController<ExampleHostActivity> host = Robolectric.buildActivity(ExampleHostActivity.class).setup();
 		Intent dialog = nextStarted(host.get());
 		assertEquals(TermsDialogActivity.class.getName(), dialog.getComponent().getClassName());
