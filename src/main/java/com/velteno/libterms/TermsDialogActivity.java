@@ -32,7 +32,7 @@ public class TermsDialogActivity extends Activity
 			return;
 		}
 		setContentView(R.layout.velteno_terms_dialog);
-		TextView text = (TextView) findViewById(R.id.velteno_terms_text);
+		TextView text = findViewById(R.id.velteno_terms_text);
 		text.setText(Html.fromHtml(LocalisationResourceUtils.getTermsString(null, this, getPackageName())));
 		text.setMovementMethod(LinkMovementMethod.getInstance());
 		setUpButton(preferences, R.id.velteno_accept, TermsState.ACCEPTED);

@@ -40,7 +40,7 @@ public class TermsTest
 		Terms terms = new Terms(host, TermsSDKHelper.termsListener);
 		TermsDialogActivity dialog = Robolectric.buildActivity(TermsDialogActivity.class, terms.intentForTermsDialogActivity()).setup().get();
 
-		TextView text = (TextView) dialog.findViewById(R.id.velteno_terms_text);
+		TextView text = dialog.findViewById(R.id.velteno_terms_text);
 		Spanned shown = (Spanned) text.getText();
 		assertEquals(3, shown.getSpans(0, shown.length(), URLSpan.class).length);
 		assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
