@@ -41,27 +41,25 @@ public class TermsSDKHelper
 	 */
 	public static void onCreate(Activity activity)
 	{
-		final Activity finalActivity = activity;
 		activity.runOnUiThread( new Runnable()
 		{
 			public void run()
 			{
 				
 				// Start Velteno Terms
-				terms = new Terms( finalActivity, termsListener );
+				terms = new Terms( activity, termsListener );
 			}
 		});
 	}
 	
 	public static void onStart(Activity activity)
 	{
-		final Activity finalActivity = activity;
 		activity.runOnUiThread( new Runnable()
 		{
 			public void run()
             {
             	// Nothing starts if terms has not been created yet, or while autostartTerms is false.
-            	if( terms != null && autostartTerms ) finalActivity.startActivity( terms.intentForTermsDialogActivity() );
+            	if( terms != null && autostartTerms ) activity.startActivity( terms.intentForTermsDialogActivity() );
             }
 		});
 	}
@@ -87,14 +85,12 @@ public class TermsSDKHelper
 	}
 	else
 	{
-		final Activity finalActivity = activity;
-		
 		activity.runOnUiThread(new Runnable()
 		{
              public void run()
              {
             	// Show Terms again
-            	finalActivity.startActivity(terms.intentForTermsDialogActivity());
+            	activity.startActivity(terms.intentForTermsDialogActivity());
              }
 		});
 	  }
